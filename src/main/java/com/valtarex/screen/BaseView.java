@@ -1,0 +1,7 @@
+package com.valtarex.screen;
+
+/**
+ * Base interface for all views.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,98 @@
+package com.valtarex.screen.homearticle;
+
+import com.valtarex.data.model.Article;
+import com.valtarex.data.source.ArticleRepository;
+import com.valtarex.data.source.remote.api.error.BaseException;
+import com.valtarex.data.source.remote.api.error.RequestError;
+import com.valtarex.utils.rx.BaseSchedulerProvider;
+import com.valtarex.utils.rx.SchedulerProvider;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Fetches article pages from the repository and hands results or error messages to the view.
+ * setView and setSchedulerProvider must both be called before either getList method runs.
+ */
+final class HomeArticlePresenter implements HomeArticleContract.Presenter {
+
+	private static final String TAG = HomeArticlePresenter.class.getName();
+	private ArticleRepository mArticleResponse;
+	private CompositeSubscription mCompositeSubscription;
+	private HomeArticleContract.View mView;
+	private BaseSchedulerProvider mSchedulerProvider;
+
+	public HomeArticlePresenter(ArticleRepository articleRepository) {
+		this.mArticleResponse = articleRepository;
+		mCompositeSubscription = new CompositeSubscription();
+	}
+
+	@Override
+	public void setView(HomeArticleContract.View view) {
+		this.mView = view;
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onStop() {
+
+	}
+
+	@Override
+	public void getListTopArticle(String time, int page) {
+		// The request runs on the io scheduler, and both callbacks run on the ui scheduler, so the
+		// view is only touched there.
+		Subscription subscriptions = mArticleResponse
+				.getListTopArticle(time, page)
+				.subscribeOn(mSchedulerProvider.io())
+				.observeOn(mSchedulerProvider.ui())
+				.subscribe(new Action1<List<Article>>() {
+					@Override
+					public void call(List<Article> articleList) {
+						mView.onGetListArticleSuccess(articleList);
+					}
+				}, new RequestError() {
+					@Override
+					public void onRequestError(BaseException error) {
+						mView.onFails(error.getMessage());
+					}
+				});
+		mCompositeSubscription.add(subscriptions);
+	}
+
+	@Override
+	public void getListCategoryArticle(int catId, String time, int page) {
+		Subscription subscriptions = mArticleResponse
+				.getListCategoryArticle(String.valueOf(catId), page, time)
+				.subscribeOn(mSchedulerProvider.io())
+				.observeOn(mSchedulerProvider.ui())
+				.subscribe(new Action1<List<Article>>() {
+					@Override
+					public void call(List<Article> articleList) {
+						mView.onGetListArticleSuccess(articleList);
+					}
+				}, new RequestError() {
+					@Override
+					public void onRequestError(BaseException error) {
+						mView.onFails(error.getMessage());
+					}
+				});
+		mCompositeSubscription.add(subscriptions);
+	}
+
+	@Override
+	public void setSchedulerProvider(BaseSchedulerProvider schedulerProvider) {
+		mSchedulerProvider = SchedulerProvider.getInstance();
+		// The passed provider is the one used. Passing ImmediateSchedulerProvider makes the
+		// request and callbacks run synchronously on the calling thread.
+		mSchedulerProvider = schedulerProvider;
+	}
+
+}
