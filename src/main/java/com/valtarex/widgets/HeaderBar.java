@@ -66,6 +66,10 @@ public class HeaderBar extends Toolbar {
 		this(context, attrs, 0);
 	}
 
+	public void setOnHeaderBarListener(OnHeaderBarListener onHeaderBarListener) {
+		mOnHeaderBarListener = onHeaderBarListener;
+	}
+
 	@Click(R.id.btnBack)
 	void onLeftButtonClick() {
 		// The listener is optional, and clicks are ignored when none is set.

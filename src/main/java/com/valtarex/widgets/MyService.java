@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
 import com.valtarex.R;
-import com.valtarex.screen.Home.HomeActivity_;
+import com.valtarex.MainActivity_;
 
 import java.util.Calendar;
 
@@ -82,7 +82,7 @@ public class MyService extends Service  {
             NotificationManager mNotificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Intent notificationIntent = new Intent(context, HomeActivity_.class);
+            Intent notificationIntent = new Intent(context, MainActivity_.class);
 
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 

@@ -129,6 +129,14 @@ public class TabBar extends LinearLayout {
         }
     }
 
+    public void setViewPager(ViewPager viewPager) {
+        mViewPager = viewPager;
+    }
+
+    public void setOnTabBarListener(OnTabBarListener onTabBarListener) {
+        mOnTabBarListener = onTabBarListener;
+    }
+
     interface OnTabBarListener {
         void onTabClick(int position);
     }

@@ -186,7 +186,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
 
     @Override
     public void onFails(String message) {
-
+        showErrorMessageDialog(message);
     }
 
 
@@ -316,7 +316,8 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
     public void onItemClick(int position) {
         // Opens the related article as a new details screen and finishes this one, so only one
         // details screen stays on the back stack.
-        DetailsActivity_.intent(this).arcId(mArticleList.get(position).getId()).start();
+        DetailsActivity_.intent(this).arcId(mArticleList.get(position).getId())
+                .idCategory(Integer.parseInt(mArticleList.get(position).getCatid())).start();
         finish();
     }
 
@@ -352,7 +353,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
     /**
      * Category indexes 0 to 12 map to fixed titles; any other index gives an empty title.
      */
-    private String getNameCategory(int position) {
+    public static String getNameCategory(int position) {
         String nameCategory = "";
         switch (position) {
 
