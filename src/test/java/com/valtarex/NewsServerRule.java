@@ -65,6 +65,14 @@ public class NewsServerRule extends ExternalResource {
         throw new AssertionError("timed out");
     }
 
+    /** The article list of a category tab of the main screen, once it shows rows. */
+    public static RecyclerView list(MainActivity main, int category) throws Exception {
+        RecyclerView list = (RecyclerView) main.getFragmentManager().findFragmentByTag("category:" + category)
+                .getView().findViewById(R.id.recycleview);
+        waitForRows(list);
+        return list;
+    }
+
     /** Waits until the list shows at least one row. */
     public static void waitForRows(final RecyclerView list) throws Exception {
         waitFor(new Callable<Boolean>() {

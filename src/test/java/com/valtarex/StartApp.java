@@ -26,9 +26,7 @@ public class StartApp {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             screen.append(i == 0 ? " " : " | ").append(tabs.getTabAt(i).getText());
         }
-        RecyclerView list = (RecyclerView) activity.getFragmentManager().findFragmentByTag("category:0")
-                .getView().findViewById(R.id.recycleview);
-        NewsServerRule.waitForRows(list);
+        RecyclerView list = NewsServerRule.list(activity, 0);
         screen.append("\nTab ").append(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()).append(':');
         for (int i = 0; i < list.getChildCount(); i++) {
             screen.append("\n  ").append(((TextView) list.getChildAt(i).findViewById(R.id.tvSubject)).getText())

@@ -43,9 +43,7 @@ public class DetailsActivityTest {
     /** Opens the hot tab's second article (105, category 1) from the app's start. */
     private DetailsActivity openFromList() throws Exception {
         MainActivity main = NewsServerRule.startApp();
-        RecyclerView list = (RecyclerView) main.getFragmentManager().findFragmentByTag("category:0")
-                .getView().findViewById(R.id.recycleview);
-        NewsServerRule.waitForRows(list);
+        RecyclerView list = NewsServerRule.list(main, 0);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         return open(shadowOf(main).getNextStartedActivity());
     }

@@ -33,9 +33,7 @@ public class SettingActivityTest {
     /** The hot tab of a started app, with rows 1 and 0 bookmarked and row 1 opened. */
     private RecyclerView bookmarkAndOpen() throws Exception {
         MainActivity main = NewsServerRule.startApp();
-        RecyclerView list = (RecyclerView) main.getFragmentManager().findFragmentByTag("category:0")
-                .getView().findViewById(R.id.recycleview);
-        NewsServerRule.waitForRows(list);
+        RecyclerView list = NewsServerRule.list(main, 0);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_like).performClick();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_like).performClick();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();

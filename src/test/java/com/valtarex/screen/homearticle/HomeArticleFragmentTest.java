@@ -1,6 +1,5 @@
 package com.valtarex.screen.homearticle;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -49,10 +48,7 @@ public class HomeArticleFragmentTest {
     }
 
     private RecyclerView list(int category) throws Exception {
-        Fragment fragment = activity.getFragmentManager().findFragmentByTag("category:" + category);
-        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycleview);
-        NewsServerRule.waitForRows(list);
-        return list;
+        return NewsServerRule.list(activity, category);
     }
 
     private static String title(RecyclerView list, int position) {
