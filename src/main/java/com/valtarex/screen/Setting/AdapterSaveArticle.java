@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valtarex.R;
 import com.valtarex.data.model.Article;
+import com.valtarex.screen.BaseRecyclerViewAdapter;
 
 import java.util.ArrayList;
 
@@ -18,24 +19,23 @@ import java.util.ArrayList;
  * Rows of the saved and recently viewed screens. It shows the screen's own list, so a removal
  * there shows after notifyDataSetChanged.
  */
-public class AdapterSaveArticle extends RecyclerView.Adapter<AdapterSaveArticle.ViewHolder> {
-    private Context mContext;
+public class AdapterSaveArticle extends BaseRecyclerViewAdapter<AdapterSaveArticle.ViewHolder> {
     private ArrayList<Article> mArrayList;
 
     public AdapterSaveArticle(Context context, ArrayList<Article> arrayList) {
-        mContext = context;
+        super(context);
         mArrayList = arrayList;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_save_article, parent, false));
+        return new ViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_save_article, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Article article = mArrayList.get(position);
-        Glide.with(mContext).load(article.getThumb()).into(holder.imgThumb);
+        Glide.with(getContext()).load(article.getThumb()).into(holder.imgThumb);
         holder.tvSubject.setText(article.getTitle());
         holder.tvTimeRefer.setText(article.getSource());
     }
