@@ -5,6 +5,8 @@
  * the ordering, filtering, paging and look-ups itself. The app reaches it as its HTTP proxy
  * (http.proxyHost / http.proxyPort), so requests come with absolute targets such as
  * http://backend.example/api/get_popular_arc?page=0; the last path segment picks the call.
+ * It stands in for the image hosts too: a last path segment that names a file in the images/
+ * folder beside the articles file gets that file.
  */
 package newsserver;
 
@@ -17,9 +19,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -33,10 +37,12 @@ public final class NewsServer {
 
     private final Gson gson = new Gson();
     private final List<Map<String, String>> articles;
+    private final Path images;
     private final HttpServer server;
 
-    private NewsServer(List<Map<String, String>> articles, int port) throws IOException {
+    private NewsServer(List<Map<String, String>> articles, Path images, int port) throws IOException {
         this.articles = articles;
+        this.images = images;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -47,7 +53,7 @@ public final class NewsServer {
         try (Reader reader = Files.newBufferedReader(Paths.get(articlesFile), StandardCharsets.UTF_8)) {
             List<Map<String, String>> articles =
                     new Gson().fromJson(reader, new TypeToken<List<Map<String, String>>>() {}.getType());
-            return new NewsServer(articles, port);
+            return new NewsServer(articles, Paths.get(articlesFile).resolveSibling("images"), port);
         }
     }
 
@@ -65,9 +71,13 @@ public final class NewsServer {
         String call = path.substring(path.lastIndexOf('/') + 1);
         Map<String, String> article = find(query.get("arcid"));
         String type = "application/json; charset=utf-8";
-        String body;
+        String body = null;
+        byte[] bytes = null;
         int status = 200;
-        if (call.equals("get_popular_arc")) {
+        if (!call.isEmpty() && Files.isRegularFile(images.resolve(call))) {
+            type = URLConnection.guessContentTypeFromName(call);
+            bytes = Files.readAllBytes(images.resolve(call));
+        } else if (call.equals("get_popular_arc")) {
             List<Map<String, String>> popular = new ArrayList<>(articles);
             popular.sort(Comparator.comparingInt((Map<String, String> a) -> Integer.parseInt(a.get("viewCount"))).reversed());
             body = gson.toJson(page(popular, query.get("page")));
@@ -85,7 +95,9 @@ public final class NewsServer {
             status = 404;
             body = "{\"message\":\"Không có " + call + "\"}";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null) {
+            bytes = body.getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -65,7 +65,8 @@ public class MainActivity extends AppCompatActivity {
             if (fragment == null) {
                 fragment = HomeArticleFragment_.builder().position(position).build();
                 getFragmentManager().beginTransaction().add(container.getId(), fragment, tag)
-                        .commitNowAllowingStateLoss();
+                        .commitAllowingStateLoss();
+                getFragmentManager().executePendingTransactions();
             }
             return fragment;
         }

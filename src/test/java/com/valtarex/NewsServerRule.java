@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import newsserver.NewsServer;
@@ -32,9 +35,17 @@ public class NewsServerRule extends ExternalResource {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /** Also drops Glide's singleton, whose loads of an earlier test would wait on a cleared looper. */
     @Override
     protected void after() {
         server.stop();
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -70,8 +70,14 @@ public class DetailsActivityTest {
         LinearLayout body = (LinearLayout) details.findViewById(R.id.viewArcParent);
         assertEquals(3, body.getChildCount());
         assertTrue(((ContentTextView) body.getChildAt(0)).getText().toString().contains("Bầu cử sớm ở châu Âu"));
-        assertTrue(body.getChildAt(1) instanceof ContentImageView);
+        final ContentImageView image = (ContentImageView) body.getChildAt(1);
         assertTrue(((ContentTextView) body.getChildAt(2)).getText().toString().contains("Kết thúc tin 105"));
+        NewsServerRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getDrawable() != null && image.getVisibility() == View.VISIBLE;
+            }
+        });
         RecyclerView related = (RecyclerView) details.findViewById(R.id.recycleview);
         assertEquals(View.VISIBLE, related.getVisibility());
         assertEquals(7, related.getAdapter().getItemCount());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -69,6 +70,13 @@ public class HomeArticleFragmentTest {
         assertEquals("Bầu cử sớm ở châu Âu", title(list, 1));
         assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adNativeAdd));
         assertNull(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.adNativeAdd));
+        final ImageView thumb = (ImageView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgThumb);
+        NewsServerRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return thumb.getDrawable() != null;
+            }
+        });
     }
 
     @Test
