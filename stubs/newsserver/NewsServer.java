@@ -69,15 +69,16 @@ public final class NewsServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String call = path.substring(path.lastIndexOf('/') + 1);
+        Path image = images.resolve(call);
+        if (!call.isEmpty() && Files.isRegularFile(image)) {
+            send(exchange, 200, URLConnection.guessContentTypeFromName(call), Files.readAllBytes(image));
+            return;
+        }
         Map<String, String> article = find(query.get("arcid"));
         String type = "application/json; charset=utf-8";
-        String body = null;
-        byte[] bytes = null;
+        String body;
         int status = 200;
-        if (!call.isEmpty() && Files.isRegularFile(images.resolve(call))) {
-            type = URLConnection.guessContentTypeFromName(call);
-            bytes = Files.readAllBytes(images.resolve(call));
-        } else if (call.equals("get_popular_arc")) {
+        if (call.equals("get_popular_arc")) {
             List<Map<String, String>> popular = new ArrayList<>(articles);
             popular.sort(Comparator.comparingInt((Map<String, String> a) -> Integer.parseInt(a.get("viewCount"))).reversed());
             body = gson.toJson(page(popular, query.get("page")));
@@ -95,9 +96,10 @@ public final class NewsServer {
             status = 404;
             body = "{\"message\":\"Không có " + call + "\"}";
         }
-        if (bytes == null) {
-            bytes = body.getBytes(StandardCharsets.UTF_8);
-        }
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
