@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import com.valtarex.R;
 
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.InstanceState;
 
 @EFragment
 public class MessageDialogFragment extends DialogFragment {
@@ -19,12 +20,13 @@ public class MessageDialogFragment extends DialogFragment {
 	OnMessageDialogListener mOnMessageDialogListener;
 
 	/**
-	 * Read when the dialog is created, so it must be set before showing.
+	 * Read when the dialog is created, so it must be set before showing. Kept across recreation.
 	 */
+	@InstanceState
 	String mMessage;
 
 	/**
-	 * Blocks a second show while set. Only the OK button clears it.
+	 * Blocks a second show while set. Any dismissal, by OK or back, clears it.
 	 */
 	private boolean mIsOnShowing;
 
@@ -54,6 +56,12 @@ public class MessageDialogFragment extends DialogFragment {
 		// Touching outside the dialog does not dismiss it.
 		dialog.setCanceledOnTouchOutside(false);
 		return dialog;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		mIsOnShowing = false;
 	}
 
 	public void onShow(Activity activity) {

@@ -100,7 +100,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
             mPresenter.setSchedulerProvider(SchedulerProvider.getInstance());
             mPresenter.setView(this);
             OkHttpClient client = new OkHttpClient();
-            // Shown before the request; only onResponse dismisses it.
+            // Shown before the request; onResponse or onFailure dismisses it.
             showLoadingMessageDialog();
             initRecyclerView();
             Request request = new Request.Builder()
@@ -108,7 +108,8 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    dismissLoadingMessageDialog();
+                    showNoInternetToast();
                 }
 
                 @Override
@@ -160,6 +161,11 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
         }
     }
 
+    @UiThread
+    void showNoInternetToast() {
+        Toast.makeText(DetailsActivity.this, getString(R.string.tv_no_internet), Toast.LENGTH_SHORT).show();
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -169,9 +175,9 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
 
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         mPresenter.onStop();
-        super.onStop();
+        super.onDestroy();
     }
 
 
@@ -241,9 +247,8 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
                     lastImageSpanPosition = in.getSpanEnd(span);
                 }
             }
-            // The trailing block stops one character short of the end. On empty input the end is
-            // -1, subSequence throws, and the outer catch skips all rendering.
-            res.add(new SpannableStringBuilder(in.subSequence(lastImageSpanPosition, in.length() - 1)));
+            // The trailing block runs to the end of the text.
+            res.add(new SpannableStringBuilder(in.subSequence(lastImageSpanPosition, in.length())));
 
 
             // Clears blocks from an earlier render so content is not duplicated.

@@ -45,7 +45,7 @@ final class DetailsPresenter implements DetailsContract.Presenter {
 
     @Override
     public void onStop() {
-
+        mCompositeSubscription.clear();
     }
 
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.valtarex.Ads.AdsBanner;
@@ -131,9 +132,9 @@ public class HomeArticleFragment extends BaseFragment implements
     }
 
     @Override
-    public void onStop() {
+    public void onDestroy() {
         mPresenter.onStop();
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
@@ -150,7 +151,8 @@ public class HomeArticleFragment extends BaseFragment implements
 
 	@Override
 	public void onFails(String mess) {
-
+		mSwipeRefreshLayout.setRefreshing(false);
+		Toast.makeText(getActivity(), mess, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -158,6 +160,7 @@ public class HomeArticleFragment extends BaseFragment implements
         // Clear the list and reset the page before fetching, so the response is not appended after
         // stale items.
         mArticleList.clear();
+        mAdapter.notifyDataSetChanged();
         mPage = 0;
 		getDataFromServer();
     }

@@ -42,7 +42,7 @@ final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 
 	@Override
 	public void onStop() {
-
+		mCompositeSubscription.clear();
 	}
 
 	@Override

@@ -142,6 +142,32 @@ public class DetailsActivityTest {
             }
         });
         assertEquals(1, details.getFragmentManager().getFragments().size());
+        dialog.getDialog().onBackPressed();
+        shadowOf(details.getMainLooper()).idle();
+        details.showErrorMessageDialog("lần nữa");
+        NewsServerRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                DialogFragment again = (DialogFragment) details.getFragmentManager().findFragmentByTag("com.valtarex.widgets.MessageDialogFragment");
+                return again != null && again.getDialog().isShowing() && ((TextView) again.getDialog()
+                        .findViewById(android.R.id.message)).getText().toString().equals("lần nữa");
+            }
+        });
+    }
+
+    @Test
+    public void failedArticleRequestClosesTheLoadingDialogWithAToast() throws Exception {
+        newsServer.server.stop();
+        Intent intent = DetailsActivity_.intent(RuntimeEnvironment.getApplication()).arcId("105").idCategory(1).get();
+        final DetailsActivity details = Robolectric.buildActivity(DetailsActivity_.class, intent).setup().get();
+        final ProgressDialog loading = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
+        NewsServerRule.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertEquals(details.getString(R.string.tv_no_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -166,5 +192,11 @@ public class DetailsActivityTest {
             assertEquals(i % 2 == 0 ? ContentTextView.class : ContentImageView.class, body.getChildAt(i).getClass());
         }
         assertEquals("c", ((TextView) body.getChildAt(4)).getText().toString().trim());
+        details.renderView("ab<img src=\"//img.example/2.jpg\">cd");
+        shadowOf(details.getMainLooper()).idle();
+        assertEquals("cd", ((TextView) body.getChildAt(2)).getText().toString());
+        details.renderView("ab<img src=\"//img.example/2.jpg\">");
+        shadowOf(details.getMainLooper()).idle();
+        assertEquals("", ((TextView) body.getChildAt(2)).getText().toString());
     }
 }

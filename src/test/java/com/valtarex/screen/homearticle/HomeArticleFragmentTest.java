@@ -2,6 +2,7 @@ package com.valtarex.screen.homearticle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,10 +15,6 @@ import com.valtarex.MainActivity;
 import com.valtarex.NewsServerRule;
 import com.valtarex.R;
 import com.valtarex.data.model.Article;
-import com.valtarex.data.source.ArticleRepositoryImpl;
-import com.valtarex.data.source.remote.ArticleRemoteDataSource;
-import com.valtarex.data.source.remote.api.service.NameServiceClient;
-import com.valtarex.utils.rx.ImmediateSchedulerProvider;
 import com.valtarex.screen.Details.DetailsActivity_;
 
 import org.junit.Before;
@@ -25,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -92,6 +90,7 @@ public class HomeArticleFragmentTest {
         });
         HomeArticleFragment fragment = (HomeArticleFragment) activity.getFragmentManager().findFragmentByTag("category:1");
         fragment.onRefresh();
+        list.scrollBy(0, -100000);
         NewsServerRule.waitForRows(list);
         assertEquals(6, list.getAdapter().getItemCount());
         HashSet<String> ids = new HashSet<>();
@@ -151,23 +150,30 @@ public class HomeArticleFragmentTest {
     }
 
     @Test
-    public void failedRequestReachesOnFailsWithItsMessage() throws Exception {
+    public void failedRefreshStopsTheSpinnerAndToastsItsMessage() throws Exception {
+        list(1);
+        final HomeArticleFragment fragment = (HomeArticleFragment) activity.getFragmentManager().findFragmentByTag("category:1");
         newsServer.server.stop();
-        final List<String> fails = new ArrayList<>();
-        HomeArticlePresenter presenter = new HomeArticlePresenter(
-                new ArticleRepositoryImpl(new ArticleRemoteDataSource(NameServiceClient.getInstance())));
-        presenter.setView(new HomeArticleContract.View() {
+        fragment.mSwipeRefreshLayout.setRefreshing(true);
+        fragment.onRefresh();
+        NewsServerRule.waitFor(new Callable<Boolean>() {
             @Override
-            public void onGetListArticleSuccess(List<Article> data) {
-            }
-
-            @Override
-            public void onFails(String message) {
-                fails.add(message);
+            public Boolean call() {
+                return !fragment.mSwipeRefreshLayout.isRefreshing();
             }
         });
-        presenter.setSchedulerProvider(new ImmediateSchedulerProvider());
-        presenter.getListCategoryArticle(1, "0", 0);
-        assertTrue(fails.get(0), fails.get(0).contains(String.valueOf(newsServer.server.port())));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(String.valueOf(newsServer.server.port())));
+    }
+
+    @Test
+    public void aClosedTabDropsTheAnswerOfItsRunningRequest() throws Exception {
+        list(1);
+        HomeArticleFragment fragment = (HomeArticleFragment) activity.getFragmentManager().findFragmentByTag("category:1");
+        fragment.onRefresh();
+        activity.getFragmentManager().beginTransaction().remove(fragment).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.mArticleList.isEmpty());
     }
 }
