@@ -27,9 +27,9 @@ public final class ApplicationUtil {
      * Maps indexes 0 to 12 to parsed ARGB color ints. Any other value returns 1 unchanged rather
      * than a parsed color.
      */
-    public static int getColorCategory(int nameCategory) {
+    public static int getColorCategory(int category) {
         int result = 1;
-        switch (nameCategory){
+        switch (category){
             case 0:
                 result = Color.parseColor("#E53935");
                 break;

@@ -52,12 +52,12 @@ public class MyService extends Service  {
         @Override
         public void run() {
             try {
-                Noti();
+                showNotification();
             } finally {
                 // Reschedule even if the notification update throws
                 int delay;
-                // The hour is the value set by the last Noti call. If Noti throws before setting
-                // it, the earlier value decides the delay.
+                // The hour is the value set by the last showNotification call. If it throws before
+                // setting it, the earlier value decides the delay.
                 if (hour == 20){
                     // 360 × 10000 = 3,600,000 ms. After posting during hour 20, the next check
                     // falls after that hour, so normally one notification is posted per evening.
@@ -71,7 +71,7 @@ public class MyService extends Service  {
         }
     };
 
-    private void Noti() {
+    private void showNotification() {
         Calendar c = Calendar.getInstance();
         hour = c.get(Calendar.HOUR_OF_DAY);
         if (hour == 20){
@@ -79,7 +79,7 @@ public class MyService extends Service  {
 
             Context context = getApplicationContext();
 
-            NotificationManager mNotificationManager =
+            NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             Intent notificationIntent = new Intent(context, MainActivity_.class);
@@ -98,7 +98,7 @@ public class MyService extends Service  {
             builder.setSound(alarmSound);
             // Fixed id 0, so a repeated post replaces the same notification instead of adding
             // another.
-            mNotificationManager.notify(0, builder.build());
+            notificationManager.notify(0, builder.build());
         }
     }
 

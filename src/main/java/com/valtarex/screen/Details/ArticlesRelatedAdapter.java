@@ -31,11 +31,11 @@ class ArticlesRelatedAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
     void onItemClick(int position);
   }
 
-  ArticlesRelatedAdapter(@NonNull Context context, List<Article> mArticleList,
+  ArticlesRelatedAdapter(@NonNull Context context, List<Article> articleList,
       OnEventListener onEventListener) {
     super(context);
     // The caller's list is kept, not copied, so notificationData also rewrites the caller's list.
-    this.mArticleList = mArticleList;
+    this.mArticleList = articleList;
     this.mContext = context;
     this.mOnEventListener = onEventListener;
   }

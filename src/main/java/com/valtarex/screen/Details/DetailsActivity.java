@@ -79,7 +79,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
     DetailsContract.Presenter mPresenter;
     private ArticlesRelatedAdapter mRelatedAdapter;
     @ViewById(R.id.ln_relate)
-    LinearLayout ln;
+    LinearLayout mLnRelate;
     @ViewById(R.id.nestScroll)
     NestedScrollView mNestScroll;
     @ViewById(R.id.adNativeAdd)
@@ -91,8 +91,8 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
         ArticleRepositoryImpl articleRepository = new ArticleRepositoryImpl(new ArticleRemoteDataSource(NameServiceClient.getInstance()));
         mPresenter = new DetailsPresenter(articleRepository);
         mPresenter.setView(DetailsActivity.this);
-        CountAds();
-        adAdmod();
+        countAds();
+        loadAdMobBanner();
         if (NetWorkUtil.isNetworkAvailable(this)) {
             mTvTitle.setText(getNameCategory(idCategory));
             // Must be set before initRecyclerView, whose getRelatedArticle call subscribes on this
@@ -128,7 +128,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
         }
     }
 
-    private void adAdmod() {
+    private void loadAdMobBanner() {
 
         adViewBot = (AdView) findViewById(R.id.adViewBot);
         AdsBanner adsBanner = new AdsBanner(adViewBot);
@@ -145,7 +145,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
         // block.
         mRecyclerView.setVisibility(View.GONE);
         mPresenter.getRelatedArticle(arcId);
-        ln.setVisibility(View.GONE);
+        mLnRelate.setVisibility(View.GONE);
         goToSetting();
     }
 
@@ -207,8 +207,8 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
             Object[] spans = in.getSpans(0, 1000000000, Object.class);
 
             try {
-                final Object[] spansToShort = spans.clone();
-                Arrays.sort(spansToShort, new Comparator<Object>() {
+                final Object[] spansToSort = spans.clone();
+                Arrays.sort(spansToSort, new Comparator<Object>() {
                     @Override
                     public int compare(Object o1, Object o2) {
                         // Start offsets are non-negative and within the text length, so this
@@ -217,7 +217,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
                     }
 
                 });
-                spans = spansToShort;
+                spans = spansToSort;
             } catch (Exception ex) {
                 ex.printStackTrace();
 
@@ -310,7 +310,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
                 mViewArcParent.addView(view);
                 // Repeated for every block; it only has an effect the first time.
                 mRecyclerView.setVisibility(View.VISIBLE);
-                ln.setVisibility(View.VISIBLE);
+                mLnRelate.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -418,20 +418,20 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
     }
 
     // Shows the interstitial ad on every third opened article
-    private void CountAds() {
+    private void countAds() {
 
 
-        SharedPreferences shareTheme = getSharedPreferences("number", 0);
+        SharedPreferences countPreferences = getSharedPreferences("number", 0);
 
 
-        int count = shareTheme.getInt("count", 0);
+        int count = countPreferences.getInt("count", 0);
 
         // The counter cycles 0, 1, 2. Opens at 0 and 1 only increment it. The open at 2 shows the
         // interstitial and resets it to 0, so the ad comes on every third open.
         if (count != 2) {
 
 
-            SharedPreferences.Editor editor = shareTheme.edit();
+            SharedPreferences.Editor editor = countPreferences.edit();
             editor.putInt("count", count + 1);
             // commit writes synchronously, so the next open reads the updated count.
             editor.commit();
@@ -445,7 +445,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
             }
 
 
-            SharedPreferences.Editor editor = shareTheme.edit();
+            SharedPreferences.Editor editor = countPreferences.edit();
             editor.putInt("count", 0);
             editor.commit();
         }

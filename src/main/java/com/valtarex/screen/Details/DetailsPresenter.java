@@ -20,7 +20,7 @@ final class DetailsPresenter implements DetailsContract.Presenter {
 
     private DetailsContract.View mView;
     private CompositeSubscription mCompositeSubscription;
-    private ArticleRepository mArticleResponse;
+    private ArticleRepository mArticleRepository;
     private BaseSchedulerProvider mSchedulerProvider;
 
     private static final String TAG = DetailsPresenter.class.getName();
@@ -28,8 +28,8 @@ final class DetailsPresenter implements DetailsContract.Presenter {
     /**
      * One CompositeSubscription per presenter holds every related-article request.
      */
-    public DetailsPresenter(ArticleRepository articleResponse) {
-        this.mArticleResponse = articleResponse;
+    public DetailsPresenter(ArticleRepository articleRepository) {
+        this.mArticleRepository = articleRepository;
         mCompositeSubscription = new CompositeSubscription();
     }
 
@@ -53,7 +53,7 @@ final class DetailsPresenter implements DetailsContract.Presenter {
     public void getRelatedArticle(String idArt) {
         // setView and setSchedulerProvider must be called first, or this throws on a null field.
         // The fetch runs on the io scheduler and the view callbacks run on the ui scheduler.
-        Subscription subscription = mArticleResponse.getRelatedArticle(idArt)
+        Subscription subscription = mArticleRepository.getRelatedArticle(idArt)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(

@@ -203,7 +203,7 @@ class ArticlesAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder> {
                         Type type = new TypeToken<List<Article>>() {
                         }.getType();
 
-                        boolean isArrayLengthLessThan10 = true;
+                        boolean isNotInHistory = true;
                         // A new Article is built from the getters of the clicked item. This copy
                         // is what gets stored.
                         Article article = new Article(list.get(getLayoutPosition()).getContent(),
@@ -225,10 +225,10 @@ class ArticlesAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder> {
                             arrayListXemGanDay = gson.fromJson(json, type);
                             for (int j = 0; j < arrayListXemGanDay.size(); j++) {
                                 if (arrayListXemGanDay.get(j).getId().equals(list.get(getLayoutPosition()).getId())) {
-                                    isArrayLengthLessThan10 = false;
+                                    isNotInHistory = false;
                                 }
                             }
-                            if (isArrayLengthLessThan10) {
+                            if (isNotInHistory) {
                                 arrayListXemGanDay.add(article);
                             }
                         } else {
@@ -400,7 +400,7 @@ class ArticlesAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder> {
                         Type type = new TypeToken<List<Article>>() {
                         }.getType();
 
-                        boolean isArrayLengthLessThan10 = true;
+                        boolean isNotInHistory = true;
                         Article article = new Article(list.get(getLayoutPosition()).getContent(),
                                 list.get(getLayoutPosition()).getId(),
                                 list.get(getLayoutPosition()).getNextpage(),
@@ -420,10 +420,10 @@ class ArticlesAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder> {
                             arrayListXemGanDay = gson.fromJson(json, type);
                             for (int j = 0; j < arrayListXemGanDay.size(); j++) {
                                 if (arrayListXemGanDay.get(j).getId().equals(list.get(getLayoutPosition()).getId())) {
-                                    isArrayLengthLessThan10 = false;
+                                    isNotInHistory = false;
                                 }
                             }
-                            if (isArrayLengthLessThan10) {
+                            if (isNotInHistory) {
                                 arrayListXemGanDay.add(article);
                             }
                         } else {

@@ -20,9 +20,9 @@ interface HomeArticleContract {
      * Requests article pages for a category or the top list, given a next-page value and a limit.
      */
     interface Presenter extends BasePresenter<View>{
-        void getListCategoryArticle(int CateId, String mNextPage, int limit);
+        void getListCategoryArticle(int catId, String time, int page);
 
-        void getListTopArticle(String mNextPage, int limit);
+        void getListTopArticle(String time, int page);
 
         void setSchedulerProvider(BaseSchedulerProvider schedulerProvider);
     }

@@ -105,7 +105,7 @@ public class HomeArticleFragment extends BaseFragment implements
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new SpacesItemDecoration(mSpace));
         // Abstract a listener to make our RecyclerView endless
-        EndlessScrollListener mEndlessScrollListener = new EndlessScrollListener(LOAD_MORE_THRESHOLD) {
+        EndlessScrollListener endlessScrollListener = new EndlessScrollListener(LOAD_MORE_THRESHOLD) {
 
             @Override
             public void onLoadMore() {
@@ -113,7 +113,7 @@ public class HomeArticleFragment extends BaseFragment implements
             }
         };
         // Register our listener to the recycler view
-        mRecyclerView.addOnScrollListener(mEndlessScrollListener);
+        mRecyclerView.addOnScrollListener(endlessScrollListener);
     }
 
     /**

@@ -20,13 +20,13 @@ import rx.subscriptions.CompositeSubscription;
 final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 
 	private static final String TAG = HomeArticlePresenter.class.getName();
-	private ArticleRepository mArticleResponse;
+	private ArticleRepository mArticleRepository;
 	private CompositeSubscription mCompositeSubscription;
 	private HomeArticleContract.View mView;
 	private BaseSchedulerProvider mSchedulerProvider;
 
 	public HomeArticlePresenter(ArticleRepository articleRepository) {
-		this.mArticleResponse = articleRepository;
+		this.mArticleRepository = articleRepository;
 		mCompositeSubscription = new CompositeSubscription();
 	}
 
@@ -49,7 +49,7 @@ final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 	public void getListTopArticle(String time, int page) {
 		// The request runs on the io scheduler, and both callbacks run on the ui scheduler, so the
 		// view is only touched there.
-		Subscription subscriptions = mArticleResponse
+		Subscription subscriptions = mArticleRepository
 				.getListTopArticle(time, page)
 				.subscribeOn(mSchedulerProvider.io())
 				.observeOn(mSchedulerProvider.ui())
@@ -69,7 +69,7 @@ final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 
 	@Override
 	public void getListCategoryArticle(int catId, String time, int page) {
-		Subscription subscriptions = mArticleResponse
+		Subscription subscriptions = mArticleRepository
 				.getListCategoryArticle(String.valueOf(catId), page, time)
 				.subscribeOn(mSchedulerProvider.io())
 				.observeOn(mSchedulerProvider.ui())

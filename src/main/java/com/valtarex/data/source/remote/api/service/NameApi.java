@@ -15,14 +15,14 @@ import rx.Observable;
  */
 public interface NameApi {
   /**
-   * The "junk" query parameter carries limitTime here and tagid in getListArticleHot.
+   * The "junk" query parameter carries limitTime in both lookups.
    */
   @GET("get_arc_by_catid") Observable<List<Article>> getListArticleCategory(
-      @Query("catid") int categoty_id, @Query("junk") String limitTime, @Query("page") int page);
+      @Query("catid") int categoryId, @Query("junk") String limitTime, @Query("page") int page);
 
   @GET("get_related_arc") Observable<List<Article>> getListRelatedArticle(
       @Query("arcid") String arcid);
 
-  @GET("get_popular_arc") Observable<List<Article>> getListArticleHot(@Query("junk") String tagid,
-      @Query("page") int page);
+  @GET("get_popular_arc") Observable<List<Article>> getListArticleHot(
+      @Query("junk") String limitTime, @Query("page") int page);
 }
