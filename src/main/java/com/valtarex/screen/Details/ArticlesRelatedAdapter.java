@@ -78,9 +78,9 @@ class ArticlesRelatedAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHo
     ArticleVH(View itemView, final OnEventListener listener, final Context context,
         final List<Article> list) {
       super(itemView);
-      mImgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
-      mTvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-      mTvTimeRefer = (TextView) itemView.findViewById(R.id.tvTimeRefer);
+      mImgThumb = itemView.findViewById(R.id.imgThumb);
+      mTvSubject = itemView.findViewById(R.id.tvSubject);
+      mTvTimeRefer = itemView.findViewById(R.id.tvTimeRefer);
       // Replaced by the parsed stored list whenever preferences already hold one.
       arrayListXemGanDay = new ArrayList<>();
       itemView.setOnClickListener(new View.OnClickListener() {

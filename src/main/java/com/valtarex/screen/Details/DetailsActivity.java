@@ -131,7 +131,7 @@ public class DetailsActivity extends BaseActivity implements ArticlesRelatedAdap
     private void loadAdMobBanner() {
 
         adViewBot = (AdView) findViewById(R.id.adViewBot);
-        AdsBanner adsBanner = new AdsBanner(adViewBot);
+        new AdsBanner(adViewBot);
     }
 
 

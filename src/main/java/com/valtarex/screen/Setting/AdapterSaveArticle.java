@@ -52,9 +52,9 @@ public class AdapterSaveArticle extends BaseRecyclerViewAdapter<AdapterSaveArtic
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgThumb = (ImageView) itemView.findViewById(R.id.imgThumb);
-            tvSubject = (TextView) itemView.findViewById(R.id.tvSubject);
-            tvTimeRefer = (TextView) itemView.findViewById(R.id.tvTimeRefer);
+            imgThumb = itemView.findViewById(R.id.imgThumb);
+            tvSubject = itemView.findViewById(R.id.tvSubject);
+            tvTimeRefer = itemView.findViewById(R.id.tvTimeRefer);
         }
     }
 }

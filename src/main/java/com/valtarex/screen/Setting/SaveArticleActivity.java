@@ -51,7 +51,7 @@ public class SaveArticleActivity extends AppCompatActivity {
                         // A touch on the delete button goes here, and a touch anywhere else on the
                         // row opens the article.
                         if(view instanceof AppCompatImageButton){
-                            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) view.findViewById(R.id.bt_xoa);
+                            AppCompatImageButton appCompatImageButton = view.findViewById(R.id.bt_xoa);
                             // The removal runs from the button's own click listener, using the
                             // position captured when the row was touched.
                             appCompatImageButton.setOnClickListener(new View.OnClickListener() {

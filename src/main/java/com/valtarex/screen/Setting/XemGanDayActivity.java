@@ -54,7 +54,7 @@ public class XemGanDayActivity extends AppCompatActivity {
                         // Only the delete button removes the article, and any other part of the
                         // row opens its details.
                         if(view instanceof AppCompatImageButton){
-                            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) view.findViewById(R.id.bt_xoa);
+                            AppCompatImageButton appCompatImageButton = view.findViewById(R.id.bt_xoa);
                             appCompatImageButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

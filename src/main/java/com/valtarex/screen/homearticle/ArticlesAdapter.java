@@ -107,9 +107,6 @@ class ArticlesAdapter extends BaseRecyclerViewAdapter<RecyclerView.ViewHolder> {
                     articleHolder.imageButtonLike.setBackgroundResource(R.drawable.liked);
                 }
             }
-
-            if (position % 5 == 2) {
-            }
         } else {
             // Only rows whose position is a multiple of 5 reach this branch.
             final ArticleSecondVH articleSecondHolder = (ArticleSecondVH) holder;

@@ -5,7 +5,6 @@ import com.valtarex.data.source.ArticleRepository;
 import com.valtarex.data.source.remote.api.error.BaseException;
 import com.valtarex.data.source.remote.api.error.RequestError;
 import com.valtarex.utils.rx.BaseSchedulerProvider;
-import com.valtarex.utils.rx.SchedulerProvider;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 	public void getListTopArticle(String time, int page) {
 		// The request runs on the io scheduler, and both callbacks run on the ui scheduler, so the
 		// view is only touched there.
-		Subscription subscriptions = mArticleRepository
+		Subscription subscription = mArticleRepository
 				.getListTopArticle(time, page)
 				.subscribeOn(mSchedulerProvider.io())
 				.observeOn(mSchedulerProvider.ui())
@@ -64,12 +63,12 @@ final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 						mView.onFails(error.getMessage());
 					}
 				});
-		mCompositeSubscription.add(subscriptions);
+		mCompositeSubscription.add(subscription);
 	}
 
 	@Override
 	public void getListCategoryArticle(int catId, String time, int page) {
-		Subscription subscriptions = mArticleRepository
+		Subscription subscription = mArticleRepository
 				.getListCategoryArticle(String.valueOf(catId), page, time)
 				.subscribeOn(mSchedulerProvider.io())
 				.observeOn(mSchedulerProvider.ui())
@@ -84,14 +83,13 @@ final class HomeArticlePresenter implements HomeArticleContract.Presenter {
 						mView.onFails(error.getMessage());
 					}
 				});
-		mCompositeSubscription.add(subscriptions);
+		mCompositeSubscription.add(subscription);
 	}
 
 	@Override
 	public void setSchedulerProvider(BaseSchedulerProvider schedulerProvider) {
-		mSchedulerProvider = SchedulerProvider.getInstance();
-		// The passed provider is the one used. Passing ImmediateSchedulerProvider makes the
-		// request and callbacks run synchronously on the calling thread.
+		// Passing ImmediateSchedulerProvider makes the request and callbacks run synchronously on
+		// the calling thread.
 		mSchedulerProvider = schedulerProvider;
 	}
 
