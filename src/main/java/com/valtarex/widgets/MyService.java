@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.text.format.DateUtils;
 
 import com.valtarex.R;
 import com.valtarex.MainActivity_;
@@ -55,13 +56,13 @@ public class MyService extends Service  {
                 showNotification();
             } finally {
                 // Reschedule even if the notification update throws
-                int delay;
+                long delay;
                 // The hour is the value set by the last showNotification call. If it throws before
                 // setting it, the earlier value decides the delay.
                 if (hour == 20){
-                    // 360 × 10000 = 3,600,000 ms. After posting during hour 20, the next check
-                    // falls after that hour, so normally one notification is posted per evening.
-                    delay = (6 * 60) * (10 * 1000); // 1 hour
+                    // After posting during hour 20, the next check falls after that hour, so
+                    // normally one notification is posted per evening.
+                    delay = DateUtils.HOUR_IN_MILLIS;
                 } else {
                     // Outside hour 20, the clock is checked every 5 seconds.
                     delay = 5000;
